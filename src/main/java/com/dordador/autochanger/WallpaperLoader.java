@@ -1,0 +1,43 @@
+package com.dordador.autochanger;
+
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * Decodes the next wallpaper on its own thread and leaves it in service.nextBitmap. Nothing here
+ * signals that it has finished.
+ */
+class WallpaperLoader extends Thread {
+	
+	final LwallService service;
+	private final SharedPreferences preferences;
+
+	WallpaperLoader(LwallService wLwallService, SharedPreferences prefs) {
+		this.service = wLwallService;
+		this.preferences = prefs;
+	}
+
+	@Override
+	public void run() {
+
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		if (service.ownImages) {
+
+			// Image keys are 1-based, so imageIndex 0 reads "Image1".
+			String wallpaperImage = preferences.getString("Image"+(service.imageIndex+1),"");
+			service.nextBitmap = service.loadBitmap(wallpaperImage);
+
+		} else {
+			// Bundled images load at half resolution and are then stretched to screen size, as in
+			// the fallback in loadBitmap.
+			options.inSampleSize = 2;
+			 service.nextBitmap = BitmapFactory.decodeResource(service.getResources(),
+					LwallService.resourceIds[service.imageIndex], options);
+			 service.nextBitmap = Bitmap.createBitmap(service.nextBitmap);
+			 service.nextBitmap = Bitmap.createScaledBitmap(service.nextBitmap, service.screenWidth,
+					 service.screenHeight, false);
+		}
+
+	}
+}
