@@ -7,25 +7,25 @@ public class GridScroller {
 	private int tileWidth;
 	private int tileHeight;
 	private int gridHeight;
-	private int tileAx;
-	private int tileAy;
-	private int tileBx;
+	private float tileAx;
+	private float tileAy;
+	private float tileBx;
 	private int tileBy;
-	private int tileCx;
-	private int tileCy;
+	private float tileCx;
+	private float tileCy;
 	private int tileDx;
-	private int tileDy;
-	private int tileEx;
+	private float tileDy;
+	private float tileEx;
 	private int tileEy;
 	private int tileFx;
-	private int tileFy;
-	private int tileGx;
-	private int tileGy;
-	private int tileHx;
+	private float tileFy;
+	private float tileGx;
+	private float tileGy;
+	private float tileHx;
 	private int tileHy;	
-	private int tileIx;
-	private int tileIy;
-	private int tileJx;
+	private float tileIx;
+	private float tileIy;
+	private float tileJx;
 	private int tileJy;
 	private Bitmap tileA;
 	private Bitmap tileB;
@@ -72,28 +72,28 @@ public class GridScroller {
 		// grid ends at 999.
 		this.tileJx = (screenWidth * 1 / 3)+(this.tileWidth/2);
 		this.tileJy = screenHeight * 1 / 3;
-		this.tileA = Bitmap.createBitmap(bmp, tileAx, tileAy, this.tileWidth,
+		this.tileA = Bitmap.createBitmap(bmp, (int) tileAx, (int) tileAy, this.tileWidth,
 				this.tileHeight);
-		this.tileB = Bitmap.createBitmap(bmp, tileBx, tileBy, this.tileWidth,
+		this.tileB = Bitmap.createBitmap(bmp, (int) tileBx, tileBy, this.tileWidth,
 				this.tileHeight);		
-		this.tileC = Bitmap.createBitmap(bmp, tileCx, tileCy, this.tileWidth,
+		this.tileC = Bitmap.createBitmap(bmp, (int) tileCx, (int) tileCy, this.tileWidth,
 				this.tileHeight);
 		
-		this.tileD = Bitmap.createBitmap(bmp, tileDx, tileDy, this.tileWidth,
+		this.tileD = Bitmap.createBitmap(bmp, tileDx, (int) tileDy, this.tileWidth,
 				this.tileHeight);
-		this.tileE = Bitmap.createBitmap(bmp, tileEx, tileEy, this.tileWidth/2,
+		this.tileE = Bitmap.createBitmap(bmp, (int) tileEx, tileEy, this.tileWidth/2,
 				this.tileHeight);
-		this.tileF = Bitmap.createBitmap(bmp, tileFx, tileFy, this.tileWidth,
-				this.tileHeight);
-		
-		this.tileG = Bitmap.createBitmap(bmp, tileGx, tileGy, this.tileWidth,
-				this.tileHeight);
-		this.tileH = Bitmap.createBitmap(bmp, tileHx, tileHy, this.tileWidth,
-				this.tileHeight);
-		this.tileI = Bitmap.createBitmap(bmp, tileIx, tileIy, this.tileWidth,
+		this.tileF = Bitmap.createBitmap(bmp, tileFx, (int) tileFy, this.tileWidth,
 				this.tileHeight);
 		
-		this.tileJ = Bitmap.createBitmap(bmp, tileJx, tileJy, this.tileWidth/2,
+		this.tileG = Bitmap.createBitmap(bmp, (int) tileGx, (int) tileGy, this.tileWidth,
+				this.tileHeight);
+		this.tileH = Bitmap.createBitmap(bmp, (int) tileHx, tileHy, this.tileWidth,
+				this.tileHeight);
+		this.tileI = Bitmap.createBitmap(bmp, (int) tileIx, (int) tileIy, this.tileWidth,
+				this.tileHeight);
+		
+		this.tileJ = Bitmap.createBitmap(bmp, (int) tileJx, tileJy, this.tileWidth/2,
 				this.tileHeight);
 		
 		
@@ -108,8 +108,7 @@ public class GridScroller {
 	 * two centre halves sideways at double speed.
 	 */
 	public void update(long gameTime) {
-		// Positions are ints, so each step truncates. Speed "1" (0.65) with scale 0.7 and 15 ms
-		// gives 0.455 per step, which leaves the tiles still.
+		// Positions are floats, so steps below one pixel still add up.
 		tileAy -= (speed *LwallService.scale * (gameTime / (float) 15));
 		tileAx -= (speed *LwallService.scale * (gameTime / (float) 15));
 		tileBx -= (speed *LwallService.scale * (gameTime / (float) 15));

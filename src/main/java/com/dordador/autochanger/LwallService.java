@@ -126,6 +126,7 @@ public class LwallService extends WallpaperService {
 				ins = new FileInputStream(f);
 			} catch (FileNotFoundException e2) {
 				e2.printStackTrace();
+				return null;
 			}
 
 			// This pass reads only the bounds, without decoding any pixels.
@@ -205,7 +206,7 @@ public class LwallService extends WallpaperService {
 	 */
 	final void loadImages() {
 		SharedPreferences prefs = getSharedPreferences(StartActivity.prefsName,
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		WallpaperLoader loader = new WallpaperLoader(this, prefs);
 		loader.start();
 

@@ -24,7 +24,7 @@ class OwnImageClickListener implements
 		if (checkBoxPreference.isChecked()) {
 			owner.browsePreference.setEnabled(true);
 			prefs = owner.getSharedPreferences(StartActivity.prefsName,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 
 			editor = prefs.edit();
 			// The flag is stored as the string "true" or "false", not as a boolean, so readers
@@ -38,7 +38,7 @@ class OwnImageClickListener implements
 		} else {
 			owner.browsePreference.setEnabled(false);
 			prefs = owner.getSharedPreferences(StartActivity.prefsName,
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			editor = prefs.edit();
 			editor.putString("isOwnImage", "false");
 			editor.commit();

@@ -73,6 +73,7 @@ public class PicPhotos extends Activity {
 	@Override
 	public void onDestroy() {
 		adView.destroy();
+		progressDialog.dismiss();
 		super.onDestroy();
 
 	}

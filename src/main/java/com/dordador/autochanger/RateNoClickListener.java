@@ -24,7 +24,7 @@ class RateNoClickListener  implements View.OnClickListener{
 		SharedPreferences preferences = activity
 				.getSharedPreferences(
 						StartActivity.prefsName,
-						Activity.MODE_WORLD_READABLE);
+						Activity.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 		editor.putInt("autochangerrate", 1);
 		editor.putBoolean("isFirstt", false);

@@ -33,7 +33,7 @@ class RateYesClickListener implements View.OnClickListener{
 		SharedPreferences preferences = activity
 				.getSharedPreferences(
 						StartActivity.prefsName,
-						Activity.MODE_WORLD_READABLE);
+						Activity.MODE_PRIVATE);
 		Editor editor = preferences.edit();
 		// Both rate listeners write autochangerrate 1. Only isFirstt differs: true here, false on
 		// the no path.

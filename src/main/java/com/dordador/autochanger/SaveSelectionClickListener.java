@@ -29,7 +29,7 @@ class SaveSelectionClickListener implements View.OnClickListener{
 					SharedPreferences preferences = activity
 							.getSharedPreferences(
 									StartActivity.prefsName,
-									Activity.MODE_WORLD_READABLE);
+									Activity.MODE_PRIVATE);
 					Editor editor = preferences.edit();
 					editor.putString("Image" + count, activity.paths[i]);
 					editor.putString("TotalImage", "" + count);

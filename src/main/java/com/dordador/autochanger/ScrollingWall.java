@@ -7,16 +7,16 @@ public class ScrollingWall {
     private int firstTileW;
     int firstTileH;
     private int screenHeight;
-    int firstTileX, firstTileY;
-    private int fourthTileX;
+    float firstTileX, firstTileY;
+    private float fourthTileX;
 
-    private int fourthTileY;
-    private int thirdTileX;
+    private float fourthTileY;
+    private float thirdTileX;
 
-    private int thirdTileY;
-    private int secondTileX;
+    private float thirdTileY;
+    private float secondTileX;
 
-    private int secondTileY;
+    private float secondTileY;
     private Bitmap firstTile;
 
     private Bitmap fourthTile;
@@ -48,10 +48,10 @@ public class ScrollingWall {
         // Each crop offset is also the tile's starting draw position, so the four quarters first
         // appear as the whole image. The image must be at least screen-sized, or createBitmap
         // throws.
-        firstTile = Bitmap.createBitmap(image,firstTileX,firstTileY,firstTileW, firstTileH);
-        secondTile = Bitmap.createBitmap(image,secondTileX,secondTileY,firstTileW, firstTileH);
-        thirdTile = Bitmap.createBitmap(image,thirdTileX,thirdTileY,firstTileW, firstTileH);
-        fourthTile = Bitmap.createBitmap(image,fourthTileX,fourthTileY,firstTileW, firstTileH);
+        firstTile = Bitmap.createBitmap(image,(int) firstTileX,(int) firstTileY,firstTileW, firstTileH);
+        secondTile = Bitmap.createBitmap(image,(int) secondTileX,(int) secondTileY,firstTileW, firstTileH);
+        thirdTile = Bitmap.createBitmap(image,(int) thirdTileX,(int) thirdTileY,firstTileW, firstTileH);
+        fourthTile = Bitmap.createBitmap(image,(int) fourthTileX,(int) fourthTileY,firstTileW, firstTileH);
         // A setting below 0.35 gives a negative speed, which moves the tiles toward the centre. A
         // non-numeric setting throws NumberFormatException.
         speed = Float.parseFloat(LWallSettings.scrollSpeed) - 0.35f;
@@ -61,9 +61,7 @@ public class ScrollingWall {
     // Moves each quarter tile diagonally away from the centre.
     public void update(long time) {
 
-        // Each compound assignment narrows back to int, which truncates toward zero. With speed
-        // 0.65, scale 1 and time 15, the step is 0.65, so a tile at 0 stays at 0 while one at 540
-        // moves to 539. Steps below 1 can stall tiles near the origin.
+        // Positions are floats, so steps below one pixel still add up.
         firstTileY -= (speed * LwallService.scale) * (time /15.0f);
         firstTileX -= (speed * LwallService.scale) * (time /15.0f);
 

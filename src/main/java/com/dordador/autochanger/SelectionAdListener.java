@@ -28,7 +28,7 @@ class SelectionAdListener extends AdListener {
 				SharedPreferences preferences = activity
 						.getSharedPreferences(
 								StartActivity.prefsName,
-								Activity.MODE_WORLD_READABLE);
+								Activity.MODE_PRIVATE);
 				Editor editor = preferences.edit();
 				editor.putString("Image" + count, activity.paths[i]);
 				editor.putString("TotalImage", "" + count);

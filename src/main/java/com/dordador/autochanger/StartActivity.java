@@ -81,7 +81,7 @@ Button app4Button;
 		if (isNetworkAvailable()) {
 
 			SharedPreferences prefs = getSharedPreferences(
-					StartActivity.prefsName, Context.MODE_WORLD_READABLE);
+					StartActivity.prefsName, Context.MODE_PRIVATE);
 			// The counter starts at 1 when absent. Each back press stores the next value and
 			// finishes. Presses 1 to 40 raise it to 41, and the 41st press shows the dialog.
 			int rateno = prefs.getInt("autochangerrate", 1);

@@ -397,6 +397,13 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		setTouchEventsEnabled(true);
 	}
 
+	@Override
+	public void onDestroy() {
+		// This pairs with the registration in the constructor.
+		preferences.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Page offsets are ignored. Only the screen size is re-read.
 	 */

@@ -32,10 +32,10 @@ class WallpaperLoader extends Thread {
 			// Bundled images load at half resolution and are then stretched to screen size, as in
 			// the fallback in loadBitmap.
 			options.inSampleSize = 2;
-			 service.nextBitmap = BitmapFactory.decodeResource(service.getResources(),
+			 Bitmap bitmap = BitmapFactory.decodeResource(service.getResources(),
 					LwallService.resourceIds[service.imageIndex], options);
-			 service.nextBitmap = Bitmap.createBitmap(service.nextBitmap);
-			 service.nextBitmap = Bitmap.createScaledBitmap(service.nextBitmap, service.screenWidth,
+			 bitmap = Bitmap.createBitmap(bitmap);
+			 service.nextBitmap = Bitmap.createScaledBitmap(bitmap, service.screenWidth,
 					 service.screenHeight, false);
 		}
 

@@ -28,6 +28,8 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaStore;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndPhotosTest {
@@ -43,6 +46,8 @@ public class SettingsAndPhotosTest {
 	/** The device's media store, holding count pictures. */
 	public static class Photos extends ContentProvider {
 		static int count;
+		/** While set, queries wait for it, as a slow media store would. */
+		static CountDownLatch gate;
 
 		@Override
 		public boolean onCreate() {
@@ -52,6 +57,13 @@ public class SettingsAndPhotosTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection,
 				String[] selectionArgs, String sortOrder) {
+			try {
+				if (gate != null) {
+					gate.await();
+				}
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
 			MatrixCursor cursor = new MatrixCursor(projection);
 			for (int i = 1; i <= count; i++) {
 				cursor.addRow(new Object[] { "/sdcard/DCIM/photo" + i + ".jpg", i });
@@ -168,6 +180,28 @@ public class SettingsAndPhotosTest {
 		assertEquals("2", prefs().getString("TotalImage", null));
 		assertEquals("You've selected Total 2 image(s).", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingWhileThumbnailsLoadClosesTheLoadingDialog() throws Exception {
+		Photos.gate = new CountDownLatch(1);
+		ActivityController<PicPhotos> controller;
+		try {
+			Robolectric.buildContentProvider(Photos.class).create(MediaStore.AUTHORITY);
+			controller = Robolectric.buildActivity(PicPhotos.class).setup();
+			assertTrue(controller.get().progressDialog.isShowing());
+			controller.pause().stop().destroy();
+		} finally {
+			Photos.gate.countDown();
+			Photos.gate = null;
+		}
+		PicPhotos activity = controller.get();
+		assertFalse(activity.progressDialog.isShowing());
+		for (int i = 0; i < 500 && activity.gridAdapter == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(activity.gridAdapter);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dordador.autochanger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,6 +184,26 @@ public class WallpaperTest {
 		service.loadImages();
 		awaitLoaded(service, next);
 		assertScreenFilled(K0, service.nextBitmap, service);
+
+		// a path that exists but cannot be opened gives no image rather than a crash
+		assertNull(service.loadBitmap(photo.getParent()));
+	}
+
+	@Test
+	public void tilesMoveTheWholeDistanceOfEachFrame() throws Exception {
+		LwallService.scale = 1f;
+		Bitmap image = bands(120, 200, RED, BLUE);
+		ScrollingWall wall = new ScrollingWall(image, 120, 200);
+		GridScroller grid = new GridScroller(image, 120, 200);
+		Field gridX = GridScroller.class.getDeclaredField("tileAx");
+		gridX.setAccessible(true);
+		for (int frame = 0; frame < 3; frame++) {
+			wall.update(18);
+			grid.update(18);
+		}
+		// speed 3 less 0.35, over three frames of 18 ms: 2.65 * 18 / 15 * 3 = 9.54 pixels
+		assertEquals(-9.54f, wall.firstTileX, 0.01f);
+		assertEquals(-9.54, ((Number) gridX.get(grid)).doubleValue(), 0.01);
 	}
 
 	@Test
