@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the activity's adView when a() is called, after the base class handling.
+ * Shows the activity's adView when the banner has loaded, after the base class handling.
  */
 class BannerAdListener extends AdListener {
 
@@ -16,8 +16,8 @@ class BannerAdListener extends AdListener {
 	}
 	
 	@Override
-	public void a() {
-		super.a();
+	public void onAdLoaded() {
+		super.onAdLoaded();
 		activity.adView.setVisibility(View.VISIBLE);
 	}
 

@@ -17,10 +17,10 @@ class SaveSelectionClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		int count = 0;
-		// When interstitial.a() returns true, only interstitial.b() runs and this click saves
-		// nothing.
-		if (activity.interstitial.a()) {
-			activity.interstitial.b();
+		// When interstitial.isLoaded() returns true, only interstitial.show() runs and this click
+		// saves nothing.
+		if (activity.interstitial.isLoaded()) {
+			activity.interstitial.show();
 		} else {
 			// Image keys are numbered from 1 in grid order, and TotalImage ends equal to count.
 			for (int i = 0; i < activity.selected.length; i++) {

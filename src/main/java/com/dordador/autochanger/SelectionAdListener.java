@@ -16,7 +16,7 @@ class SelectionAdListener extends AdListener {
 	}
 	
 	@Override
-	public void c() {
+	public void onAdClosed() {
 		int count = 0;
 		activity.loadAd();
 		// Selected paths are written as Image1, Image2 and so on in grid order. TotalImage is

@@ -222,7 +222,7 @@ public class SettingsAndPhotosTest {
 		for (int i = 0; i < 10; i++) {
 			tick(activity, i);
 		}
-		new SelectionAdListener(activity).c();
+		new SelectionAdListener(activity).onAdClosed();
 		assertEquals("/sdcard/DCIM/photo11.jpg", prefs().getString("Image1", null));
 		assertEquals("1", prefs().getString("TotalImage", null));
 		assertEquals(1, LwallService.totalImages);
