@@ -31,19 +31,19 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	private long lastFrameTime;
 	private long lastTripleSwapTime;
 	private long lastDoubleSwapTime;
-	private long lastQuadSwapTime;
+	private long lastDualSwapTime;
 	private long lastSingleSwapTime;
-	private long lastSextSwapTime;
-	private long lastSeptSwapTime;
-	private long lastQuintSwapTime;
+	private long lastQuadSwapTime;
+	private long lastGridSwapTime;
+	private long lastWallSwapTime;
 	private long frameDelta;
 	private TripleStripScroller tripleStrip;
 	private DoubleStripScroller doubleStrip;
 	private SingleStripScroller singleStrip;
-	private GridScroller septStrip;
-	private DualScroller quadStrip;
-	private QuadScroller sextStrip;
-	private ScrollingWall quintStrip;
+	private GridScroller gridScroller;
+	private DualScroller dualScroller;
+	private QuadScroller quadScroller;
+	private ScrollingWall scrollingWall;
 	
 	
 	
@@ -71,11 +71,11 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		lastEffectChangeTime = System.currentTimeMillis();
 		lastTripleSwapTime = System.currentTimeMillis();
 		lastDoubleSwapTime = System.currentTimeMillis();
-		lastQuadSwapTime = System.currentTimeMillis();
+		lastDualSwapTime = System.currentTimeMillis();
 		lastSingleSwapTime = System.currentTimeMillis();
-		lastQuintSwapTime = System.currentTimeMillis();
-		lastSextSwapTime = System.currentTimeMillis();
-		lastSeptSwapTime = System.currentTimeMillis();
+		lastWallSwapTime = System.currentTimeMillis();
+		lastQuadSwapTime = System.currentTimeMillis();
+		lastGridSwapTime = System.currentTimeMillis();
 		final DisplayMetrics dimensions = service.getApplicationContext()
 				.getResources().getDisplayMetrics();
 		service.screenHeight = dimensions.heightPixels;
@@ -153,11 +153,11 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	void rebuildEffect(int e){
 		if (e==0){rebuildTripleStrip();
 		} else if (e==1){rebuildDoubleStrip();
-		} else if (e==2){rebuildQuadStrip();
+		} else if (e==2){rebuildDualScroller();
 		} else if (e==3){rebuildSingleStrip();
-		} else if (e==4){rebuildQuintStrip();
-		} else if (e==5){rebuildSextStrip();
-		} else if (e==6){rebuildSeptStrip();
+		} else if (e==4){rebuildScrollingWall();
+		} else if (e==5){rebuildQuadScroller();
+		} else if (e==6){rebuildGridScroller();
 		}
 	}
 
@@ -177,9 +177,9 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 				doubleStrip.scroll(frameDelta);
 			}
 		} else if (effect==2) {
-			if (quadStrip != null) {
-				quadStrip.draw(canvas);
-				quadStrip.update(frameDelta);
+			if (dualScroller != null) {
+				dualScroller.draw(canvas);
+				dualScroller.update(frameDelta);
 			}
 		} else if (effect==3) {
 			if (singleStrip != null) {
@@ -187,19 +187,19 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 				singleStrip.scroll(frameDelta);
 			}
 		} else if (effect==4) {
-			if (quintStrip != null) {
-				quintStrip.draw(canvas);
-				quintStrip.update(frameDelta);
+			if (scrollingWall != null) {
+				scrollingWall.draw(canvas);
+				scrollingWall.update(frameDelta);
 			}
 		} else if (effect==5) {
-			if (sextStrip != null) {
-				sextStrip.draw(canvas);
-				sextStrip.update(frameDelta);
+			if (quadScroller != null) {
+				quadScroller.draw(canvas);
+				quadScroller.update(frameDelta);
 			}
 		} else if (effect==6) {
-			if (septStrip != null) {
-				septStrip.draw(canvas);
-				septStrip.update(frameDelta);
+			if (gridScroller != null) {
+				gridScroller.draw(canvas);
+				gridScroller.update(frameDelta);
 			}
 		} 
 	}
@@ -230,9 +230,9 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 				doubleStrip.scroll(frameDelta);
 			}
 		} else if (service.lastIndex==2) {
-			if (quadStrip != null) {
-				quadStrip.draw(canvas);
-				quadStrip.update(frameDelta);
+			if (dualScroller != null) {
+				dualScroller.draw(canvas);
+				dualScroller.update(frameDelta);
 			}
 		} else if (service.lastIndex==3) {
 			if (singleStrip != null) {
@@ -240,30 +240,30 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 				singleStrip.scroll(frameDelta);
 			}
 		} else if (service.lastIndex==4) {
-			if (quintStrip != null) {
-				quintStrip.draw(canvas);
-				quintStrip.update(frameDelta);
+			if (scrollingWall != null) {
+				scrollingWall.draw(canvas);
+				scrollingWall.update(frameDelta);
 			}
 		} else if (service.lastIndex==5) {
-			if (sextStrip != null) {
-				sextStrip.draw(canvas);
-				sextStrip.update(frameDelta);
+			if (quadScroller != null) {
+				quadScroller.draw(canvas);
+				quadScroller.update(frameDelta);
 			}
 		} else if (service.lastIndex==6) {
-			if (septStrip != null) {
-				septStrip.draw(canvas);
-				septStrip.update(frameDelta);
+			if (gridScroller != null) {
+				gridScroller.draw(canvas);
+				gridScroller.update(frameDelta);
 			}
 		} 
 	}
 	
 	
-	public void rebuildQuadStrip(){
-		if (System.currentTimeMillis() - lastQuadSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+	public void rebuildDualScroller(){
+		if (System.currentTimeMillis() - lastDualSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				quadStrip = new DualScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
-				lastQuadSwapTime = System.currentTimeMillis();
+				dualScroller = new DualScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				lastDualSwapTime = System.currentTimeMillis();
 			}
 		}
 	}
@@ -277,33 +277,33 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		}
 	}
 	
-	public void rebuildQuintStrip(){
-		if (System.currentTimeMillis() - lastQuintSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+	public void rebuildScrollingWall(){
+		if (System.currentTimeMillis() - lastWallSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				quintStrip = new ScrollingWall(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
-				lastQuintSwapTime = System.currentTimeMillis();
+				scrollingWall = new ScrollingWall(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				lastWallSwapTime = System.currentTimeMillis();
 			}
 		}
 	}
 	
 	
-	public void rebuildSextStrip(){
-		if (System.currentTimeMillis() - lastSextSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+	public void rebuildQuadScroller(){
+		if (System.currentTimeMillis() - lastQuadSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				sextStrip = new QuadScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
-				lastSextSwapTime = System.currentTimeMillis();
+				quadScroller = new QuadScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				lastQuadSwapTime = System.currentTimeMillis();
 			}
 		}
 	}
 	
-	public void rebuildSeptStrip(){
-		if (System.currentTimeMillis() - lastSeptSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+	public void rebuildGridScroller(){
+		if (System.currentTimeMillis() - lastGridSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				septStrip = new GridScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
-				lastSeptSwapTime = System.currentTimeMillis();
+				gridScroller = new GridScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				lastGridSwapTime = System.currentTimeMillis();
 			}
 		}
 	}
