@@ -33,8 +33,8 @@ public class LwallService extends WallpaperService {
 		return new WallpaperEngine(this);
 	}
 
-	public static int thumbWidth;
-	public static int thumbHeight;
+	public static int displayWidth;
+	public static int displayHeight;
 	public static float scale;
 
 	int screenWidth;

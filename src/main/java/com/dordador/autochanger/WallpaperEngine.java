@@ -80,8 +80,8 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 				.getResources().getDisplayMetrics();
 		service.screenHeight = dimensions.heightPixels;
 		service.screenWidth = dimensions.widthPixels;
-		LwallService.thumbWidth = windowManager.getDefaultDisplay().getWidth();
-		LwallService.thumbHeight = windowManager.getDefaultDisplay()
+		LwallService.displayWidth = windowManager.getDefaultDisplay().getWidth();
+		LwallService.displayHeight = windowManager.getDefaultDisplay()
 				.getHeight();
 		// Fills slots 0 to 9 with the built-in drawables, so selectedIds needs room for ten
 		// entries.
@@ -141,7 +141,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		if (System.currentTimeMillis() - lastTripleSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				tripleStrip = new TripleStripScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				tripleStrip = new TripleStripScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
 				lastTripleSwapTime = System.currentTimeMillis();
 			}
 		}
@@ -209,7 +209,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		if (System.currentTimeMillis() - lastDoubleSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				doubleStrip = new DoubleStripScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				doubleStrip = new DoubleStripScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
 				lastDoubleSwapTime = System.currentTimeMillis();
 			}
 		}
@@ -262,7 +262,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		if (System.currentTimeMillis() - lastDualSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				dualScroller = new DualScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				dualScroller = new DualScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
 				lastDualSwapTime = System.currentTimeMillis();
 			}
 		}
@@ -281,7 +281,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		if (System.currentTimeMillis() - lastWallSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				scrollingWall = new ScrollingWall(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				scrollingWall = new ScrollingWall(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
 				lastWallSwapTime = System.currentTimeMillis();
 			}
 		}
@@ -292,7 +292,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		if (System.currentTimeMillis() - lastQuadSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				quadScroller = new QuadScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				quadScroller = new QuadScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
 				lastQuadSwapTime = System.currentTimeMillis();
 			}
 		}
@@ -302,7 +302,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		if (System.currentTimeMillis() - lastGridSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
-				gridScroller = new GridScroller(service.currentBitmap, LwallService.thumbWidth, LwallService.thumbHeight);
+				gridScroller = new GridScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
 				lastGridSwapTime = System.currentTimeMillis();
 			}
 		}
