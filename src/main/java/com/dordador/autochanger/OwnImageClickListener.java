@@ -9,8 +9,8 @@ class OwnImageClickListener implements
 		android.preference.Preference.OnPreferenceClickListener {
 	final LWallSettings owner;
 
-	OwnImageClickListener(LWallSettings wLWallSettings) {
-		this.owner = wLWallSettings;
+	OwnImageClickListener(LWallSettings settings) {
+		this.owner = settings;
 	}
 
 	/**

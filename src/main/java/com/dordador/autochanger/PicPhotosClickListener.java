@@ -7,8 +7,8 @@ class PicPhotosClickListener implements
 android.preference.Preference.OnPreferenceClickListener {
 final LWallSettings owner;
 
-PicPhotosClickListener(LWallSettings wLWallSettings) {
-this.owner = wLWallSettings;
+PicPhotosClickListener(LWallSettings settings) {
+this.owner = settings;
 }
 
 @Override

@@ -13,8 +13,8 @@ class WallpaperLoader extends Thread {
 	final LwallService service;
 	private final SharedPreferences preferences;
 
-	WallpaperLoader(LwallService wLwallService, SharedPreferences prefs) {
-		this.service = wLwallService;
+	WallpaperLoader(LwallService service, SharedPreferences prefs) {
+		this.service = service;
 		this.preferences = prefs;
 	}
 
