@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 public class ScrollingWall {
-    private int firstTileW;
-    int firstTileH;
+    private int tileWidth;
+    int tileHeight;
     private int screenHeight;
     float firstTileX, firstTileY;
     private float fourthTileX;
@@ -30,13 +30,13 @@ public class ScrollingWall {
     public ScrollingWall(Bitmap image, int screenWidth, int screenHeight)
     {
         // Integer halving leaves the last column or row unused when a dimension is odd.
-        firstTileW = screenWidth / 2;
-        firstTileH = screenHeight / 2;
+        tileWidth = screenWidth / 2;
+        tileHeight = screenHeight / 2;
         this.screenHeight = screenHeight;
         firstTileX = 0;
         firstTileY = 0;
 
-        secondTileX = firstTileW;
+        secondTileX = tileWidth;
         secondTileY = 0;
 
         thirdTileX= 0;
@@ -48,10 +48,10 @@ public class ScrollingWall {
         // Each crop offset is also the tile's starting draw position, so the four quarters first
         // appear as the whole image. The image must be at least screen-sized, or createBitmap
         // throws.
-        firstTile = Bitmap.createBitmap(image,(int) firstTileX,(int) firstTileY,firstTileW, firstTileH);
-        secondTile = Bitmap.createBitmap(image,(int) secondTileX,(int) secondTileY,firstTileW, firstTileH);
-        thirdTile = Bitmap.createBitmap(image,(int) thirdTileX,(int) thirdTileY,firstTileW, firstTileH);
-        fourthTile = Bitmap.createBitmap(image,(int) fourthTileX,(int) fourthTileY,firstTileW, firstTileH);
+        firstTile = Bitmap.createBitmap(image,(int) firstTileX,(int) firstTileY,tileWidth, tileHeight);
+        secondTile = Bitmap.createBitmap(image,(int) secondTileX,(int) secondTileY,tileWidth, tileHeight);
+        thirdTile = Bitmap.createBitmap(image,(int) thirdTileX,(int) thirdTileY,tileWidth, tileHeight);
+        fourthTile = Bitmap.createBitmap(image,(int) fourthTileX,(int) fourthTileY,tileWidth, tileHeight);
         // A setting below 0.35 gives a negative speed, which moves the tiles toward the centre. A
         // non-numeric setting throws NumberFormatException.
         speed = Float.parseFloat(LWallSettings.scrollSpeed) - 0.35f;
