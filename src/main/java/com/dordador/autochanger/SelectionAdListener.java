@@ -44,8 +44,8 @@ class SelectionAdListener extends AdListener {
 			Toast.makeText(activity.getApplicationContext(), "Please select maximum 10 images", Toast.LENGTH_LONG).show();
 		}else{
 			LwallService.totalImages = count;
-			final Toast toast1 = Toast.makeText(activity.getApplicationContext(), "You've selected Total " + count + " image(s).", Toast.LENGTH_LONG);
-			toast1.show();
+			final Toast toast = Toast.makeText(activity.getApplicationContext(), "You've selected Total " + count + " image(s).", Toast.LENGTH_LONG);
+			toast.show();
 			activity.finish();
 		}
 	}

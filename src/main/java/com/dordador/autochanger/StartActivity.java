@@ -87,9 +87,9 @@ Button app4Button;
 			int rateno = prefs.getInt("autochangerrate", 1);
 			// This defaults to false, so until the flag is stored as true, every online back press
 			// shows the dialog without counting.
-			boolean isFirsst = prefs.getBoolean("isFirstt", false);
+			boolean rated = prefs.getBoolean("isFirstt", false);
 
-			if (isFirsst) {
+			if (rated) {
 				if (rateno > 40) {
 					// While the dialog is shown, back does not finish the activity; the dialog
 					// buttons take over.
@@ -97,9 +97,9 @@ Button app4Button;
 
 				} else {
 					rateno++;
-					SharedPreferences.Editor editor1 = prefs.edit();
-					editor1.putInt("autochangerrate", rateno);
-					editor1.commit();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putInt("autochangerrate", rateno);
+					editor.commit();
 					finish();
 				}
 			} else {
