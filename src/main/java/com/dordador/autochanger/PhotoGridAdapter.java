@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 /**
- * Grid adapter whose count is activity.index. thumbnails and selected must hold at least that many
- * entries.
+ * Grid adapter whose count is activity.imageCount. thumbnails and selected must hold at least that
+ * many entries.
  */
 public class PhotoGridAdapter extends BaseAdapter{
 		
@@ -23,7 +23,7 @@ public class PhotoGridAdapter extends BaseAdapter{
 	}
 
 	public int getCount() {
-		return activity.index;
+		return activity.imageCount;
 	}
 
 	public Object getItem(int position) {

@@ -18,7 +18,7 @@ public class PicPhotos extends Activity {
 
 	PhotoGridAdapter gridAdapter;
 	boolean[] selected;
-	int index;
+	int imageCount;
 	LoadingDialog progressDialog;
 	String[] paths;
 

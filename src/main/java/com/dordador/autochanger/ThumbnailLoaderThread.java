@@ -23,12 +23,12 @@ class ThumbnailLoaderThread extends Thread {
 					Images.Media.EXTERNAL_CONTENT_URI, projection, null,
 					null, Images.Media._ID);
 			int id_column = cursor.getColumnIndex(Images.Media._ID);
-			// index is set before the arrays exist, and the adapter uses index as its item count.
-			activity.index = cursor.getCount();
-			activity.thumbnails = new Bitmap[activity.index];
-			activity.paths = new String[activity.index];
-			activity.selected = new boolean[activity.index];
-			for (int i = 0; i < activity.index; i++) {
+			// imageCount is set before the arrays exist, and the adapter uses it as its item count.
+			activity.imageCount = cursor.getCount();
+			activity.thumbnails = new Bitmap[activity.imageCount];
+			activity.paths = new String[activity.imageCount];
+			activity.selected = new boolean[activity.imageCount];
+			for (int i = 0; i < activity.imageCount; i++) {
 				cursor.moveToPosition(i);
 				int imageID = cursor.getInt(id_column);
 				int path_column = cursor.getColumnIndex(Images.Media.DATA);
