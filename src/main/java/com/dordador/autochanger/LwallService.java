@@ -41,7 +41,7 @@ public class LwallService extends WallpaperService {
 	int screenHeight;
 	int imageIndex = 0;
 	Random random;
-	int lastIndex;
+	int randomEffect;
 
 	public static int totalImages = 10;
 	static public Integer[] resourceIds;

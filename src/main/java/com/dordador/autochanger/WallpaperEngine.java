@@ -219,37 +219,37 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	 * Same dispatch as drawSelectedEffect, keyed by the effect last picked at random.
 	 */
 	void drawRandomEffect(Canvas canvas){
-		if (service.lastIndex==0) {
+		if (service.randomEffect==0) {
 			if (tripleStrip != null) {
 				tripleStrip.draw(canvas);
 				tripleStrip.scroll(frameDelta);
 			}
-		} else if (service.lastIndex==1) {
+		} else if (service.randomEffect==1) {
 			if (doubleStrip != null) {
 				doubleStrip.draw(canvas);
 				doubleStrip.scroll(frameDelta);
 			}
-		} else if (service.lastIndex==2) {
+		} else if (service.randomEffect==2) {
 			if (dualScroller != null) {
 				dualScroller.draw(canvas);
 				dualScroller.update(frameDelta);
 			}
-		} else if (service.lastIndex==3) {
+		} else if (service.randomEffect==3) {
 			if (singleStrip != null) {
 				singleStrip.draw(canvas);
 				singleStrip.scroll(frameDelta);
 			}
-		} else if (service.lastIndex==4) {
+		} else if (service.randomEffect==4) {
 			if (scrollingWall != null) {
 				scrollingWall.draw(canvas);
 				scrollingWall.update(frameDelta);
 			}
-		} else if (service.lastIndex==5) {
+		} else if (service.randomEffect==5) {
 			if (quadScroller != null) {
 				quadScroller.draw(canvas);
 				quadScroller.update(frameDelta);
 			}
-		} else if (service.lastIndex==6) {
+		} else if (service.randomEffect==6) {
 			if (gridScroller != null) {
 				gridScroller.draw(canvas);
 				gridScroller.update(frameDelta);
@@ -323,14 +323,14 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	
 	
 	/**
-	 * The index (0 to 6) is kept in lastIndex so that drawRandomEffect draws the same effect that
+	 * The index (0 to 6) is kept in randomEffect so that drawRandomEffect draws the same effect that
 	 * was rebuilt. It changes at most once per 6000 ms.
 	 */
 	void pickRandomEffect(){
 		service.random = new Random();
 		if (System.currentTimeMillis() - lastEffectChangeTime  > Integer.parseInt("4") * 1000 + 2000) {
-			service.lastIndex = service.random.nextInt(7);
-			rebuildEffect(service.lastIndex);
+			service.randomEffect = service.random.nextInt(7);
+			rebuildEffect(service.randomEffect);
 			lastEffectChangeTime = System.currentTimeMillis();
 			}
 	}

@@ -153,14 +153,14 @@ public class WallpaperTest {
 		for (int e = 0; e <= 7; e++) {
 			prefs().edit().putString(effectKey(), String.valueOf(e)).commit();
 			assertEquals(e, engine.effect);
-			service.lastIndex = -1;
+			service.randomEffect = -1;
 			tick(engine);
 			canvas.drawColor(Color.BLACK);
 			if (e < 7) {
 				assertNotNull(scroller(engine, scrollers[e]));
 				engine.drawSelectedEffect(canvas);
 			} else {
-				assertTrue(service.lastIndex >= 0 && service.lastIndex < 7);
+				assertTrue(service.randomEffect >= 0 && service.randomEffect < 7);
 				engine.drawRandomEffect(canvas);
 			}
 			assertNotEquals(Color.BLACK, frame.getPixel(10, 10));
