@@ -65,7 +65,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		s.super();
 		service = s;
 		windowManager = (WindowManager) service
-				.getSystemService(service.WINDOW_SERVICE);
+				.getSystemService(Context.WINDOW_SERVICE);
 		service.random = new Random();
 		lastFrameTime = System.currentTimeMillis();
 		lastEffectChangeTime = System.currentTimeMillis();
@@ -103,7 +103,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		options.inSampleSize = 2;
 		Bitmap actualImage = BitmapFactory.decodeResource(
 				service.getResources(),
-				LwallService.resourceIds[service.imageIndex].intValue(),
+				LwallService.resourceIds[service.imageIndex],
 				options);
 		Bitmap newImage = Bitmap.createBitmap(actualImage);
 		// scale to the screen size
@@ -113,7 +113,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		// Reads slot imageIndex + 1, so imageIndex must be below the last slot at this point.
 		actualImage = BitmapFactory.decodeResource(
 				service.getResources(),
-				LwallService.resourceIds[service.imageIndex + 1].intValue(),
+				LwallService.resourceIds[service.imageIndex + 1],
 				options);
 		newImage = Bitmap.createBitmap(actualImage);
 		// scale to the screen size
@@ -138,7 +138,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	 * actually built.
 	 */
 	public void rebuildTripleStrip(){
-		if (System.currentTimeMillis() - lastTripleSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastTripleSwapTime  > 4 * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
 				tripleStrip = new TripleStripScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
@@ -206,7 +206,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	
 	
 	public void rebuildDoubleStrip(){
-		if (System.currentTimeMillis() - lastDoubleSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastDoubleSwapTime  > 4 * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
 				doubleStrip = new DoubleStripScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
@@ -259,7 +259,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	
 	
 	public void rebuildDualScroller(){
-		if (System.currentTimeMillis() - lastDualSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastDualSwapTime  > 4 * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
 				dualScroller = new DualScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
@@ -268,7 +268,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 		}
 	}
 	public void rebuildSingleStrip(){
-		if (System.currentTimeMillis() - lastSingleSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastSingleSwapTime  > 4 * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
 				singleStrip = new SingleStripScroller(service.currentBitmap);
@@ -278,7 +278,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	}
 	
 	public void rebuildScrollingWall(){
-		if (System.currentTimeMillis() - lastWallSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastWallSwapTime  > 4 * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
 				scrollingWall = new ScrollingWall(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
@@ -289,7 +289,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	
 	
 	public void rebuildQuadScroller(){
-		if (System.currentTimeMillis() - lastQuadSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastQuadSwapTime  > 4 * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
 				quadScroller = new QuadScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
@@ -299,7 +299,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	}
 	
 	public void rebuildGridScroller(){
-		if (System.currentTimeMillis() - lastGridSwapTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastGridSwapTime  > 4 * 1000 + 2000) {
 			advanceImage();
 			if (service.currentBitmap != null) {
 				gridScroller = new GridScroller(service.currentBitmap, LwallService.displayWidth, LwallService.displayHeight);
@@ -328,7 +328,7 @@ class WallpaperEngine extends WallpaperService.Engine implements SharedPreferenc
 	 */
 	void pickRandomEffect(){
 		service.random = new Random();
-		if (System.currentTimeMillis() - lastEffectChangeTime  > Integer.parseInt("4") * 1000 + 2000) {
+		if (System.currentTimeMillis() - lastEffectChangeTime  > 4 * 1000 + 2000) {
 			service.randomEffect = service.random.nextInt(7);
 			rebuildEffect(service.randomEffect);
 			lastEffectChangeTime = System.currentTimeMillis();
