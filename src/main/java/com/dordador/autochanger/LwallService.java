@@ -89,9 +89,8 @@ public class LwallService extends WallpaperService {
 		if (width < height) {
 			return bitmap;
 		}
-		Bitmap cropedBitmap = Bitmap.createBitmap(bitmap, width / 2
+		return Bitmap.createBitmap(bitmap, width / 2
 				- height / 2, 0, height, height);
-		return cropedBitmap;
 	}
 
 	boolean ownImages = false;
@@ -111,12 +110,11 @@ public class LwallService extends WallpaperService {
 
 	final Bitmap loadBitmap(String pathname) {
 
-		File isFileExist = new File(pathname);
+		File f = new File(pathname);
 		Bitmap bitmap;
-		if (isFileExist.exists()) {
+		if (f.exists()) {
 			// The screen height is the limit for the longer side of the image.
 			int requiredSize = screenHeight;
-			File f = new File(pathname);
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 

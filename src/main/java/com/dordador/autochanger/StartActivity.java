@@ -141,8 +141,6 @@ Button app4Button;
 				.build();
 		adView.loadAd(adRequest);
 
-		adView = (AdView) findViewById(R.id.adView);
-
 		AdListener adListener = new BannerAdListener(this);
 		adView.setAdListener(adListener);
 
