@@ -30,8 +30,8 @@ class ChangeWallpaperClickListener implements View.OnClickListener {
 			final Intent intent = new Intent();
 			intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			activity.startActivity(intent);
-			Toast.makeText(activity.getApplicationContext(), ""
-					  + activity.getString(R.string.choose_app_name),
+			Toast.makeText(activity.getApplicationContext(),
+					  activity.getString(R.string.choose_app_name),
 			  Toast.LENGTH_LONG).show();
 		}
 

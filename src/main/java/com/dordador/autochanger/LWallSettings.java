@@ -24,7 +24,7 @@ public class LWallSettings extends PreferenceActivity implements
 		super.onBackPressed();
 	}
 
-	com.google.android.gms.ads.AdView adView;
+	AdView adView;
 
 	@SuppressWarnings("deprecation")
 	@Override

@@ -6,7 +6,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 class OwnImageClickListener implements
-		android.preference.Preference.OnPreferenceClickListener {
+		Preference.OnPreferenceClickListener {
 	final LWallSettings owner;
 
 	OwnImageClickListener(LWallSettings settings) {

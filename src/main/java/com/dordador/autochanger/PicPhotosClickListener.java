@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 class PicPhotosClickListener implements
-android.preference.Preference.OnPreferenceClickListener {
+Preference.OnPreferenceClickListener {
 final LWallSettings owner;
 
 PicPhotosClickListener(LWallSettings settings) {
