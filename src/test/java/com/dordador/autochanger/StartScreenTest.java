@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartScreenJobsTest {
+public class StartScreenTest {
 
 	private StartActivity activity;
 
